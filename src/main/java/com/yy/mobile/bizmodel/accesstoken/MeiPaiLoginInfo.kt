@@ -8,7 +8,7 @@ import com.unionyy.mobile.spdt.annotation.SpdtActual
  */
 @SpdtActual(MEIPAI::class)
 class MeiPaiLoginInfo: UnionLoginInfo() {
-    override val thirdPartyAppkey: String get() = "THIRD_PARTY_APPKEY_PLACEHOLDER"
-    override val source: String get() = "yy"
-    override val subSource: String get() = "meipai"
+    override fun getThirdPartyAppkey(): String = "THIRD_PARTY_APPKEY_PLACEHOLDER"
+    override fun getSource(): String = "yy"
+    override fun getSubSource(): String = "meipai"
 }

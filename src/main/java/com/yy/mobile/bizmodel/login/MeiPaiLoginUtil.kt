@@ -11,6 +11,8 @@ import com.yy.mobile.util.log.MLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+import java.util.ServiceLoader
+
 import kotlin.LazyThreadSafetyMode
 
 @SpdtActual(MEIPAI::class)
@@ -22,6 +24,10 @@ open class MeiPaiLoginUtil : UnionLoginUtil() {
     private val actual: YY2MPLoginAction? by lazy(LazyThreadSafetyMode.NONE) { actualLoginActionInitializer }
 
     override val action: YY2MPLoginAction? get() = actual
+
+    // The partner host registers its YY2MPLoginAction in META-INF/services; null when none.
+    private val actualLoginActionInitializer: YY2MPLoginAction?
+        get() = ServiceLoader.load(YY2MPLoginAction::class.java, YY2MPLoginAction::class.java.classLoader).firstOrNull()
 
     /**
      * Each read builds a new Single. The token request starts only on subscription, and the result

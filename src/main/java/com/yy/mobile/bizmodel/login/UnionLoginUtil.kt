@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
 
+import com.unionyy.mobile.magnet.core.login.AuthCallback
 import com.unionyy.mobile.magnet.core.state.InterruptState
 import com.unionyy.mobile.magnet.core.state.LoginState
 import com.unionyy.mobile.magnet.southpole.Magnet
@@ -19,6 +20,7 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.CoreError
 
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 /***
  * [UnionLoginUtil]是联运登录的工具类。
@@ -71,6 +73,18 @@ abstract class UnionLoginUtil {
         if (ctx != null) {
             action.showLoginDialog(ctx)
         }
+    }
+
+    protected val onShowLoginDialogFail: () -> Unit = { SingleToastUtil.showToast("登录失败") }
+
+    protected fun synchronizeUnionLoginStateCheck(onLoginFail: (() -> Unit)?): () -> Unit = {
+        MLog.info(TAG, "synchronizeUnionLoginState: checkOpenId login fail.")
+        onLoginFail?.invoke()
+    }
+
+    protected fun synchronizeUnionLoginStateRetry(onLoginFail: (() -> Unit)?): () -> Unit = {
+        MLog.info(TAG, "synchronizeUnionLoginState: retry login fail.")
+        onLoginFail?.invoke()
     }
 
     /**
@@ -181,5 +195,23 @@ abstract class UnionLoginUtil {
          * Milliseconds, compared against SystemClock.elapsedRealtime.
          */
         private const val SynchronizedInterval = 3000L
+
+        private fun retryUnionLoginConsumer(util: UnionLoginUtil,
+                                            currentRetryTime: Int,
+                                            maxRetryTime: Int,
+                                            onLoginFail: () -> Unit) = Consumer<OauthToken> { token ->
+            if (token.openId.isEmpty() || token.accessToken.isEmpty()) {
+                util.retryUnionLogin(currentRetryTime + 1, maxRetryTime, onLoginFail)
+                return@Consumer
+            }
+            Magnet.login(token.openId, token.accessToken, object : AuthCallback {
+                override fun onSuccess(uid: Long) = util.pushBindThirdParty(token.openId, uid)
+
+                override fun onFail(code: Int, message: String) {
+                    MLog.error(util.TAG, "retryUnionLogin: code = $code, message = $message")
+                    util.retryUnionLogin(currentRetryTime + 1, maxRetryTime, onLoginFail)
+                }
+            })
+        }
     }
 }

@@ -12,10 +12,12 @@ import com.yy.mobile.miapi.MI2YYAuthAction
 import com.yy.mobile.pref2.SharedPreferencesUtils
 import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter
 import com.yy.mobile.uniondif.AppIdConfig
+import com.yy.mobile.util.activity.YYActivityManager
 
 object UnionAuthActionImpl : Laotie2YYAuthAction, MI2YYAuthAction {
 
     fun init(app: Application) {
+        YYActivityManager.init(app)
 
         // The cast throws ClassCastException if Spdt returns another type, before Magnet is
         // configured.

@@ -37,7 +37,7 @@ object UnionChannelActionImpl : Laotie2YYChannelAction {
 
         override fun thumb(screenShotUrl: String) = apply { this.thumb = screenShotUrl }
 
-        fun joinChannel(activity: Activity?) {
+        override fun joinChannel(activity: Activity?) {
             // The intent is built and sent only inside the callback passed to
             // PluginHelper.gotoLivePlugin, so the launch is left to that helper rather than sent
             // directly.

@@ -1,0 +1,3 @@
+package com.yy.mobile.laotie.api
+
+interface AuthCallback : com.yy.mobile.baseapi.AuthCallback

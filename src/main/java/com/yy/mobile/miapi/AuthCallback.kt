@@ -1,0 +1,3 @@
+package com.yy.mobile.miapi
+
+interface AuthCallback : com.yy.mobile.baseapi.AuthCallback
