@@ -45,12 +45,13 @@ object UnionChannelActionImpl : Laotie2YYChannelAction {
         }
 
         private fun joinChannelInner(activity: Activity?) {
-            // Template id, screenshot url and token stay null unless their setters ran, and the
-            // recommend extra defaults to 0.
+            // Template id, anchor uid, screenshot url and token stay null unless their setters ran,
+            // and the recommend extra defaults to 0.
             val actionIntent = Intent("MAIN_ACTIVITY_ON_NEW_INTENT")
                     .putExtra("channel_sid", sid)
                     .putExtra("channel_ssid", ssid)
                     .putExtra("channel_templateId", templateId)
+                    .putExtra("channel_anchorUid", anchorUid)
                     .putExtra("channel_screenshot_url", thumb)
                     .putExtra("token", token)
                     .putExtra("recommed", recommend)

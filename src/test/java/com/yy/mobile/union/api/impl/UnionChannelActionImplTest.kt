@@ -23,14 +23,14 @@ class UnionChannelActionImplTest {
 
     @Test
     fun joinChannelStartsTheIntentWithItsExtras() {
-        assertEquals("MAIN_ACTIVITY_ON_NEW_INTENT [KEY=Fuck, channel_screenshot_url=http://shot, channel_sid=11, " +
+        assertEquals("MAIN_ACTIVITY_ON_NEW_INTENT [KEY=Fuck, channel_anchorUid=7, channel_screenshot_url=http://shot, channel_sid=11, " +
                 "channel_ssid=22, channel_templateId=42, recommed=3, token=tk]",
                 join { templateId(42L).token("tk").recommend(3).anchorUid(7L).thumb("http://shot") })
     }
 
     @Test
     fun extrasKeepTheirDefaultsWhenNoSetterRan() {
-        assertEquals("MAIN_ACTIVITY_ON_NEW_INTENT [KEY=Fuck, channel_screenshot_url=null, channel_sid=11, " +
+        assertEquals("MAIN_ACTIVITY_ON_NEW_INTENT [KEY=Fuck, channel_anchorUid=null, channel_screenshot_url=null, channel_sid=11, " +
                 "channel_ssid=22, channel_templateId=null, recommed=0, token=null]", join { })
     }
 }
