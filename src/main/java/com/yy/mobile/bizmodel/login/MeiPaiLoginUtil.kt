@@ -13,8 +13,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ServiceLoader
 
-import kotlin.LazyThreadSafetyMode
-
 @SpdtActual(MEIPAI::class)
 open class MeiPaiLoginUtil : UnionLoginUtil() {
     /**

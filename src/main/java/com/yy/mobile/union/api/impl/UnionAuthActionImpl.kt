@@ -19,9 +19,7 @@ object UnionAuthActionImpl : Laotie2YYAuthAction, MI2YYAuthAction {
     fun init(app: Application) {
         YYActivityManager.init(app)
 
-        // The cast throws ClassCastException if Spdt returns another type, before Magnet is
-        // configured.
-        val unionLoginInfoLogin = (Spdt.of(UnionLoginInfo::class.java) as UnionLoginInfo)
+        val unionLoginInfo = Spdt.of(UnionLoginInfo::class.java)
         // Read once per init call; a missing key gives 0, so no cross-process mode.
         val mode = SharedPreferencesUtils.getDefaultPrf().getInt("magnetLoginMode", 0)
 
@@ -43,8 +41,8 @@ object UnionAuthActionImpl : Laotie2YYAuthAction, MI2YYAuthAction {
 
             udb(UdbInitAction)
             thirdParty {
-                appKey = unionLoginInfoLogin.getThirdPartyAppkey()
-                source = and(unionLoginInfoLogin.getSource(), unionLoginInfoLogin.getSubSource())
+                appKey = unionLoginInfo.getThirdPartyAppkey()
+                source = and(unionLoginInfo.getSource(), unionLoginInfo.getSubSource())
 
             }
         }
