@@ -107,22 +107,22 @@ abstract class UnionLoginUtil {
             return
         }
         lastSynchronizedTime = currentTime
-        val uid = unionOpenId
+        val openId = unionOpenId
         
         // YY logged in without an openId leads to logout. Both present means the ids are compared.
         // An openId without a YY login starts a retry.
         if (Magnet.isLogin()) {
-            if (uid.isNullOrBlank()) {
+            if (openId.isNullOrBlank()) {
                 MLog.info(TAG,
-                        "synchronizeUnionLoginState: openId = $uid but yy login.")
+                        "synchronizeUnionLoginState: openId = $openId but yy login.")
                 Magnet.logout()
             } else {
                 checkOpenId(synchronizeUnionLoginStateCheck(onLoginFail))
             }
         } else {
-            if (!uid.isNullOrBlank()) {
+            if (!openId.isNullOrBlank()) {
                 MLog.info(TAG,
-                        "synchronizeUnionLoginState: openId = $uid but yy not login.")
+                        "synchronizeUnionLoginState: openId = $openId but yy not login.")
                 // Counters 0 and 1 pass the limit check; the failure path runs once the counter
                 // exceeds 1.
                 retryUnionLogin(0, 1, synchronizeUnionLoginStateRetry(onLoginFail))
@@ -143,10 +143,10 @@ abstract class UnionLoginUtil {
             return
         }
 
-        val uid = unionOpenId
+        val openId = unionOpenId
 
         // Stop quietly if already logged in or the openId is gone; no failure is reported.
-        if (Magnet.isLogin() || uid.isNullOrBlank()) {
+        if (Magnet.isLogin() || openId.isNullOrBlank()) {
             return
         }
 
